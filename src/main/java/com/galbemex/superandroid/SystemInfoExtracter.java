@@ -24,8 +24,8 @@ public class SystemInfoExtracter {
 	ArrayList<SysProperty> sysData;
 	
 	/**
-	 * SuperConstants must already hold an activity. R.array.PropertyDesc needs at least 12 entries
-	 * (indexes 0 to 11). Rows appear in the order they are added here.
+	 * SuperConstants must already hold an activity. R.array.PropertyDesc needs at least 13 entries
+	 * (indexes 0 to 12). Rows appear in the order they are added here.
 	 */
 	public ArrayList<SysProperty> ExtractInfo() {
 		sysData = new ArrayList<SysProperty>();
@@ -50,7 +50,7 @@ public class SystemInfoExtracter {
 		sysData.add(new SysProperty("Display", android.os.Build.DISPLAY.toString(), desc[9]));
 		sysData.add(new SysProperty("Brand", android.os.Build.BRAND.toString(), desc[10]));
 		sysData.add(new SysProperty("Serial", android.os.Build.SERIAL.toString(), desc[11]));
-		sysData.add(new SysProperty("Bootloader", android.os.Build.BOOTLOADER.toString(), desc[11]));
+		sysData.add(new SysProperty("Bootloader", android.os.Build.BOOTLOADER.toString(), desc[12]));
 		
 		return sysData;
 	}

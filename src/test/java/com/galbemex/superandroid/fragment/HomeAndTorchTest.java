@@ -1,0 +1,85 @@
+package com.galbemex.superandroid.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.hardware.Camera;
+
+import com.galbemex.superandroid.AppTest;
+import com.galbemex.superandroid.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeAndTorchTest extends AppTest {
+
+    /**
+     * Robolectric's camera offers no torch mode until it is given one.
+     */
+    @Before
+    public void offerTorch() {
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("flash-mode-values", "off,on,auto,torch");
+        camera.setParameters(parameters);
+        camera.release();
+    }
+
+    private static String flashMode() {
+        Camera camera = Camera.open();
+        String mode = camera.getParameters().getFlashMode();
+        camera.release();
+        return mode;
+    }
+
+    private static int buttonColor(HomeFragment home) {
+        return ((GradientDrawable) home.torchButton.getBackground().getCurrent()).getColor()
+                .getDefaultColor();
+    }
+
+    @Test
+    public void homeButtonsSelectTheirTabs() {
+        int[] buttons = { R.id.toneButton, R.id.wallpaperButton, R.id.systemButton,
+                R.id.shopButton, R.id.settingsButton, R.id.qrButton, R.id.aboutButton };
+        for (int i = 0; i < buttons.length; i++) {
+            selectTab(0);
+            main.findViewById(buttons[i]).performClick();
+            idle();
+            assertEquals(i + 1, main.getActionBar().getSelectedNavigationIndex());
+            assertSame(main.getActionBar().getTabAt(i + 1).getTag(), shownFragment());
+        }
+    }
+
+    @Test
+    public void homeTorchButtonTurnsFlashOnInRedAndOffAgain() {
+        HomeFragment home = (HomeFragment) shownFragment();
+        home.torchButton.performClick();
+        assertEquals("torch", flashMode());
+        assertEquals(Color.RED, buttonColor(home));
+
+        home.torchButton.performClick();
+        assertEquals("off", flashMode());
+        assertEquals(Color.parseColor("#ff97ce68"), buttonColor(home));
+    }
+
+    @Test
+    public void freeGameButtonReachesTheAdStandIn() {
+        main.findViewById(R.id.freeGameButton).performClick();
+        assertEquals("No ad network here: no ad opened", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void torchTabToggleTurnsFlashOnAndOffReleasingTheCamera() {
+        TorchFragment torch = selectTab(8);
+        torch.torchButton.performClick();
+        assertEquals("torch", flashMode());
+
+        torch.torchButton.performClick();
+        assertEquals("off", flashMode());
+        assertNull(torch.m_Camera);
+    }
+}
