@@ -29,21 +29,24 @@ public class MergeAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    private static int size(Object piece) {
+        return piece instanceof View ? 1 : ((ListAdapter) piece).getCount();
+    }
+
     @Override
     public int getCount() {
         int count = 0;
         for (Object piece : pieces)
-            count += piece instanceof View ? 1 : ((ListAdapter) piece).getCount();
+            count += size(piece);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
         for (Object piece : pieces) {
-            int size = piece instanceof View ? 1 : ((ListAdapter) piece).getCount();
-            if (position < size)
+            if (position < size(piece))
                 return piece instanceof View ? piece : ((ListAdapter) piece).getItem(position);
-            position -= size;
+            position -= size(piece);
         }
         return null;
     }
@@ -64,16 +67,10 @@ public class MergeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         for (Object piece : pieces) {
-            if (piece instanceof View) {
-                if (position == 0)
-                    return (View) piece;
-                position--;
-            } else {
-                ListAdapter adapter = (ListAdapter) piece;
-                if (position < adapter.getCount())
-                    return adapter.getView(position, null, parent);
-                position -= adapter.getCount();
-            }
+            if (position < size(piece))
+                return piece instanceof View ? (View) piece
+                        : ((ListAdapter) piece).getView(position, null, parent);
+            position -= size(piece);
         }
         return null;
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -40,7 +41,7 @@ public class SplashScreenTest {
 
     @Test
     public void opensMainAtOnceWhenTurnedOff() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getString(R.string.preference_file_key),
                 Context.MODE_PRIVATE).edit().putBoolean("Splash_Screen", false).commit();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
