@@ -18,6 +18,7 @@ public class SplashScreen extends Activity {
 	RelativeLayout splashParent;
 	ImageView imageView;
 	Intent mainIntent;
+	Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,7 +38,7 @@ public class SplashScreen extends Activity {
 		splashParent = (RelativeLayout) findViewById(R.id.splashParent);
 		// The two delays are chained, each SPLASH_TIME_OUT long: after 2000 ms the background and
 		// logo change, and after another 2000 ms (4000 ms in all) MainActivity opens.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			/*
 			 * Showing splash screen with a timer.
@@ -48,7 +49,7 @@ public class SplashScreen extends Activity {
 				splashParent.setBackgroundColor(getResources().getColor(
 						R.color.blue_superandroid));
 				imageView.setImageResource(R.drawable.icon_512x512);
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 
 					/*
 					 * Showing splash screen with a timer.
@@ -68,5 +69,14 @@ public class SplashScreen extends Activity {
 				}, SPLASH_TIME_OUT);
 			}
 		}, SPLASH_TIME_OUT);
+	}
+
+	/**
+	 * Leaving during the delay drops the pending steps, so MainActivity does not open later.
+	 */
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -79,13 +79,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
 	}
 
 	/**
-	 * Opens the camera on every call. Any RuntimeException is swallowed, leaving the state and
-	 * button colour unchanged. That covers a busy camera, open() returning null with no back
-	 * camera, and a null flash-mode list.
+	 * Opens the camera unless it is already held. Any RuntimeException is swallowed, leaving the
+	 * state and button colour unchanged. That covers a busy camera, open() returning null with no
+	 * back camera, and a null flash-mode list.
 	 */
 	public void TurnFlashOn(boolean aTurn) {
 		try {
-			m_Camera = Camera.open();
+			if (m_Camera == null)
+				m_Camera = Camera.open();
 			cameraParameters = m_Camera.getParameters();
 			List<String> modes = cameraParameters.getSupportedFlashModes();
 			String value = cameraParameters.getFlashMode();
@@ -177,6 +178,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
 		if (v == torchButton) {
 			if (!torchModeOn) {
 				TurnFlashOn(true);
+				// Without torch mode the camera is given back at once.
+				if (!torchModeOn)
+					TurnFlashOff();
 			} else {
 				TurnFlashOff();
 			}
@@ -199,6 +203,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
 		} else if (v == freeGameButton) {
 			AdManager.getInstance().openRevmobLink();
 		}
+	}
+
+	/**
+	 * Leaving the tab or closing the app gives a held camera back.
+	 */
+	@Override
+	public void onDestroy() {
+		if (m_Camera != null)
+			TurnFlashOff();
+		super.onDestroy();
 	}
 
 	@Override

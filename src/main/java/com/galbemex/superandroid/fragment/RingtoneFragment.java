@@ -150,7 +150,7 @@ public class RingtoneFragment extends Fragment implements View.OnClickListener,S
                         RingtoneManager.TYPE_RINGTONE,
                         Uri.fromFile(new File(mAudioData.get(mSelectedIndex).filePath)));
             }catch (Throwable t){
-               errorString =  t.getMessage();
+               errorString =  t.getMessage() == null ? t.toString() : t.getMessage();
             }
 
             return errorString;
@@ -158,7 +158,7 @@ public class RingtoneFragment extends Fragment implements View.OnClickListener,S
 
         @Override
         protected void onPostExecute(String errorString) {
-            // A throwable whose message is null or empty is reported as success.
+            // A throwable with no message is reported by its class name.
             if(errorString == null || errorString.isEmpty()){
                 Toast.makeText(getActivity(), "New Ringtone is set as default.",
                         Toast.LENGTH_LONG).show();
@@ -243,7 +243,7 @@ public class RingtoneFragment extends Fragment implements View.OnClickListener,S
 
     }
     /**
-     * The reload is asynchronous; mAudioData is refilled by ToneLoader.
+     * The reload is asynchronous; mAudioData is refilled by ToneLoader on the UI thread.
      */
     void loadTones() {
         ToneLoader loader = new ToneLoader();
@@ -251,16 +251,19 @@ public class RingtoneFragment extends Fragment implements View.OnClickListener,S
     }
     /**
      * Lists mCurrentPath: first a ".." entry when a parent exists, then the subdirectories and
-     * files with tone extensions.
+     * files with tone extensions. The worker publishes each entry; the UI thread adds it to
+     * mLoaded, and mAudioData takes a copy at each refresh, so the grid's list only changes with
+     * a notify.
      */
-    class ToneLoader extends AsyncTask <Void,Integer,Void>{
-
+    class ToneLoader extends AsyncTask <Void,GridImage,Void>{
+        ArrayList<GridImage> mLoaded = new ArrayList<GridImage>();
 
         @Override
         protected Void doInBackground(Void... params) {
 
-            // The list is emptied first so the grid shows only the new directory.
-            clearImages();
+            // An update with no entry empties the list first, so the grid shows only the new
+            // directory.
+            publishProgress();
             try{
                 File f = new File(mCurrentPath);
 
@@ -277,13 +280,12 @@ public class RingtoneFragment extends Fragment implements View.OnClickListener,S
                     gridimg.resFolder = R.drawable.folder_dark;
                     gridimg.resParent = R.drawable.up_folder_dark;
                     gridimg.resEmpty = R.drawable.ringtone_dark;
-                    mAudioData.add(gridimg);
+                    publishProgress(gridimg);
                 }
 
                 // listFiles returns null if the path is not a readable directory. The loop then
                 // throws, and the catch leaves only the parent entry.
                 File[] files = f.listFiles();
-                int count = 0;
 
 
                 for (File inFile : files) {
@@ -304,11 +306,7 @@ public class RingtoneFragment extends Fragment implements View.OnClickListener,S
                         gridimg.loadBitmapFromFile(getActivity());
 
 
-                        mAudioData.add(gridimg);
-
-                        // count leaves out the ".." entry, so it is one lower than the grid
-                        // position whenever a parent exists.
-                        publishProgress(count++);
+                        publishProgress(gridimg);
 
                     }
                 }
@@ -321,34 +319,43 @@ public class RingtoneFragment extends Fragment implements View.OnClickListener,S
             return null;
         }
         @Override
-        protected void onProgressUpdate(Integer... values) {
-            int index = values[0];
+        protected void onProgressUpdate(GridImage... values) {
+            if(values.length == 0){
+                clearImages();
+                mToneAdapter.notifyDataSetChanged();
+                return;
+            }
+            mLoaded.add(values[0]);
+            int index = mLoaded.size() - 1;
 
             int lastIndex = mGrid.getLastVisiblePosition();
             int firstIndex = mGrid.getFirstVisiblePosition();
             // Refreshes while entries land in or just past the visible range; onPostExecute
             // refreshes once more at the end.
-            if(index >= firstIndex && index <= lastIndex+5)
+            if(index >= firstIndex && index <= lastIndex+5) {
+                mAudioData = new ArrayList<GridImage>(mLoaded);
                 mToneAdapter.notifyDataSetChanged();
+            }
 
         }
 
         @Override
         protected void onPostExecute(Void result) {
 
+            mAudioData = mLoaded;
             mToneAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Case-sensitive suffix check without a dot, so "song.MP3" does not match and "charts" does.
+     * Extension check that ignores case, so "song.MP3" matches and "charts" does not.
      */
     boolean checkForToneUsingExt(String p){
         String exts[] = {"3gp","mp3","mp4","aac","wav","ogg","ts"};
 
         boolean found = false;
         for(String st : exts){
-            if(p.endsWith(st)){
+            if(FilenameUtils.getExtension(p).equalsIgnoreCase(st)){
                 found = true;
                 break;
             }

@@ -71,15 +71,17 @@ public class TorchFragment extends Fragment implements SuperFragment, CompoundBu
     }
     
     /**
-     * Passing true asks for torch mode and false asks for flash off. Every call opens the camera
-     * again, and any RuntimeException is swallowed, so a failure leaves the light as it was.
+     * Passing true asks for torch mode and false asks for flash off. The camera is opened unless
+     * it is already held, and any RuntimeException is swallowed, so a failure leaves the light as
+     * it was.
      */
     public void TurnFlashOn(boolean bToggleButton)
     {
         try {
             // Camera.open() returns null on a device with no back-facing camera. The
             // NullPointerException that follows is caught below.
-            m_Camera = Camera.open();
+            if (m_Camera == null)
+                m_Camera = Camera.open();
             cameraParameters = m_Camera.getParameters();
             // This is null when the camera has no flash. The contains() call then throws and the
             // exception is caught.
@@ -129,5 +131,15 @@ public class TorchFragment extends Fragment implements SuperFragment, CompoundBu
             m_Camera.release();
             m_Camera = null;
         }
+    }
+
+    /**
+     * Leaving the tab or closing the app gives a held camera back.
+     */
+    @Override
+    public void onDestroy() {
+        if (m_Camera != null)
+            TurnFlashOff();
+        super.onDestroy();
     }
 }

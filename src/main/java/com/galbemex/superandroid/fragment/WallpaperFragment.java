@@ -169,7 +169,7 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Bitmaps are moved to the dead list rather than recycled. This runs on the background thread.
+     * Bitmaps are moved to the dead list rather than recycled. This runs on the UI thread.
      */
     void clearImages() {
         for (GridImage img : mImageData) {
@@ -194,10 +194,17 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
         loader.execute();
     }
 
-    class ImageLoader extends AsyncTask<Void, Integer, Void> {
+    /**
+     * The worker publishes each entry; the UI thread adds it to mLoaded, and mImageData takes a
+     * copy at each refresh, so the grid's list only changes with a notify.
+     */
+    class ImageLoader extends AsyncTask<Void, GridImage, Void> {
+        ArrayList<GridImage> mLoaded = new ArrayList<GridImage>();
+
         @Override
         protected Void doInBackground(Void... params) {
-            clearImages();
+            // An update with no entry drops the old listing before the new one arrives.
+            publishProgress();
             try {
                 File folder = new File(mCurrentPath);
                 // This is null at the filesystem root, and then no ".." entry is added.
@@ -212,10 +219,9 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
                     gridimg.resFolder = R.drawable.folder_dark;
                     gridimg.resParent = R.drawable.up_folder_dark;
                     gridimg.resEmpty = R.drawable.folder_dark;
-                    mImageData.add(gridimg);
+                    publishProgress(gridimg);
                 }
 
-                int index = 0;
                 // listFiles() returns null when the path cannot be listed. The exception that
                 // follows is caught, leaving only the ".." entry.
                 for (File fileEntry : folder.listFiles()) {
@@ -235,10 +241,8 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
                         }
                         gridimg.isFolder = fileEntry.isDirectory();
                         gridimg.loadBitmapFromFile(getActivity());
-                        mImageData.add(gridimg);
                         // One update per accepted entry, so the grid fills in as files are read.
-                        publishProgress(index);
-                        index++;
+                        publishProgress(gridimg);
                     }
                 }
             } catch (Exception e) {
@@ -248,18 +252,26 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
         }
 
         @Override
-        protected void onProgressUpdate(Integer... values) {
-            int index = values[0];
+        protected void onProgressUpdate(GridImage... values) {
+            if (values.length == 0) {
+                clearImages();
+                mImageAdapter.notifyDataSetChanged();
+                return;
+            }
+            mLoaded.add(values[0]);
+            int index = mLoaded.size() - 1;
             int lastIndex = mGrid.getLastVisiblePosition();
             int firstIndex = mGrid.getFirstVisiblePosition();
             // Refreshes only for entries on screen or up to 5 positions past the last visible one.
             if (index >= firstIndex && index <= (lastIndex + 5)) {
+                mImageData = new ArrayList<GridImage>(mLoaded);
                 mImageAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            mImageData = mLoaded;
             // The old bitmaps are recycled only now that the new listing is complete.
             clearDeadImages();
             mImageAdapter.notifyDataSetChanged();
@@ -280,12 +292,12 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * The suffix match is case-sensitive, so "PHOTO.JPG" is not listed.
+     * The extension match ignores case, so "PHOTO.JPG" is listed.
      */
     boolean checkForImageUsingExt(final String imagePath) {
         String[] okFileExtensions = new String[]{"jpg", "png", "gif", "jpeg"};
         for (String extension : okFileExtensions) {
-            if (imagePath.endsWith(extension)) {
+            if (FilenameUtils.getExtension(imagePath).equalsIgnoreCase(extension)) {
                 return true;
             }
         }
@@ -304,17 +316,17 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
             try {
                 WallpaperManager wallPaperMgr = WallpaperManager.getInstance(getActivity());
                 // The whole file is decoded at full size. Any Throwable, including
-                // OutOfMemoryError, is passed on as its message.
+                // OutOfMemoryError, is passed on as its message, or its class name without one.
                 wallPaperMgr.setBitmap(BitmapFactory.decodeFile(mImageData.get(mSelectedIndex).filePath));
             } catch (Throwable t) {
-                result = t.getMessage();
+                result = t.getMessage() == null ? t.toString() : t.getMessage();
             }
             return result;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            // A null or empty message counts as success.
+            // A null or empty result counts as success.
             if (result == null || result.isEmpty()) {
                 Toast.makeText(getActivity(), "New Wallpaper is set on HomeScreen.", Toast.LENGTH_LONG).show();
                 mSelectedIndex = -1;

@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +81,35 @@ public class FileBrowserTest extends AppTest {
         assertEquals(Uri.fromFile(new File(root, "tone.mp3")),
                 RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
         assertEquals("New Ringtone is set as default.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Opens "music" and lets the loader's worker part run, then taps an entry of the listing that
+     * is still shown before the UI thread hears from the loader. Returns what the tap picked.
+     */
+    private static String tapWhileMusicLoads(GridView grid, String name) {
+        List<Runnable> loaders = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loaders::add);
+        List<String> shown = names(grid);
+        tap(grid, shown.indexOf("music"));
+        loaders.get(0).run();
+        int position = shown.indexOf(name);
+        grid.performItemClick(null, position, position);
+        String picked = ((GridImage) grid.getAdapter().getItem(position)).fileName;
+        idle();
+        return picked;
+    }
+
+    @Test
+    public void tapWhileAFolderLoadsPicksTheShownEntry() {
+        RingtoneFragment tones = selectTab(1);
+        assertEquals("ring", tapWhileMusicLoads(tones.mGrid, "ring"));
+        assertEquals(asList(".." + root.getName(), "inner"), names(tones.mGrid));
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        WallpaperFragment walls = selectTab(2);
+        assertEquals("beach", tapWhileMusicLoads(walls.mGrid, "beach"));
+        assertEquals(asList(".." + root.getName()), names(walls.mGrid));
     }
 
     @Test

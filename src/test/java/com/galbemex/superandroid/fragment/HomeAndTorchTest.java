@@ -3,6 +3,8 @@ package com.galbemex.superandroid.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -60,10 +62,40 @@ public class HomeAndTorchTest extends AppTest {
         home.torchButton.performClick();
         assertEquals("torch", flashMode());
         assertEquals(Color.RED, buttonColor(home));
+        Camera camera = home.m_Camera;
 
         home.torchButton.performClick();
         assertEquals("off", flashMode());
         assertEquals(Color.parseColor("#ff97ce68"), buttonColor(home));
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void homeTorchButtonWithoutTorchModeGivesTheCameraBack() {
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("flash-mode-values", "off,on,auto");
+        camera.setParameters(parameters);
+        camera.release();
+
+        HomeFragment home = (HomeFragment) shownFragment();
+        home.torchButton.performClick();
+        assertNull(home.m_Camera);
+        assertEquals(Color.parseColor("#ff97ce68"), buttonColor(home));
+    }
+
+    @Test
+    public void leavingATabWithTheTorchOnReleasesTheCamera() {
+        HomeFragment home = (HomeFragment) shownFragment();
+        home.torchButton.performClick();
+        Camera homeCamera = home.m_Camera;
+        TorchFragment torch = selectTab(8);
+        assertTrue(shadowOf(homeCamera).isReleased());
+
+        torch.torchButton.performClick();
+        Camera torchCamera = torch.m_Camera;
+        selectTab(0);
+        assertTrue(shadowOf(torchCamera).isReleased());
     }
 
     @Test
@@ -77,9 +109,11 @@ public class HomeAndTorchTest extends AppTest {
         TorchFragment torch = selectTab(8);
         torch.torchButton.performClick();
         assertEquals("torch", flashMode());
+        Camera camera = torch.m_Camera;
 
         torch.torchButton.performClick();
         assertEquals("off", flashMode());
         assertNull(torch.m_Camera);
+        assertTrue(shadowOf(camera).isReleased());
     }
 }
