@@ -24,9 +24,13 @@ public class HomeAndTorchTest extends AppTest {
      */
     @Before
     public void offerTorch() {
+        offerFlashModes("off,on,auto,torch");
+    }
+
+    private static void offerFlashModes(String modes) {
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
-        parameters.set("flash-mode-values", "off,on,auto,torch");
+        parameters.set("flash-mode-values", modes);
         camera.setParameters(parameters);
         camera.release();
     }
@@ -72,12 +76,7 @@ public class HomeAndTorchTest extends AppTest {
 
     @Test
     public void homeTorchButtonWithoutTorchModeGivesTheCameraBack() {
-        Camera camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.set("flash-mode-values", "off,on,auto");
-        camera.setParameters(parameters);
-        camera.release();
-
+        offerFlashModes("off,on,auto");
         HomeFragment home = (HomeFragment) shownFragment();
         home.torchButton.performClick();
         assertNull(home.m_Camera);
