@@ -39,7 +39,7 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
 
     GridView mGrid;
     ImageAdapter mImageAdapter;
-    Button setToneButton;
+    Button setWallpaperButton;
     /**
      * -1 means nothing is selected. onClick only acts when this is 0 or more.
      */
@@ -130,7 +130,7 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
                     loadImages();
                     mSelectedIndex = -1;
                 } else {
-                    setToneButton.setVisibility(View.VISIBLE);
+                    setWallpaperButton.setVisibility(View.VISIBLE);
                     int lastIndex = mGrid.getLastVisiblePosition();
                     int firstIndex = mGrid.getFirstVisiblePosition();
                     // The grid is refreshed only if the old or new selection is on screen or up to
@@ -142,8 +142,8 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
                 }
             }
         });
-        setToneButton = (Button) rootView.findViewById(R.id.setwallpaper);
-        setToneButton.setOnClickListener(this);
+        setWallpaperButton = (Button) rootView.findViewById(R.id.setwallpaper);
+        setWallpaperButton.setOnClickListener(this);
         mCurrentPath = Environment.getExternalStorageDirectory().toString();
 
         loadImages();
@@ -152,7 +152,7 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        if (v == setToneButton) {
+        if (v == setWallpaperButton) {
             if (mSelectedIndex >= 0) {
                 if (mImageData.get(mSelectedIndex).isFolder) {
                     mCurrentPath = mImageData.get(mSelectedIndex).filePath;
@@ -330,12 +330,12 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
             if (result == null || result.isEmpty()) {
                 Toast.makeText(getActivity(), "New Wallpaper is set on HomeScreen.", Toast.LENGTH_LONG).show();
                 mSelectedIndex = -1;
-                setToneButton.setVisibility(View.INVISIBLE);
+                setWallpaperButton.setVisibility(View.INVISIBLE);
                 mImageAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "Wallpaper failed: " + result, Toast.LENGTH_SHORT).show();
                 mSelectedIndex = -1;
-                setToneButton.setVisibility(View.INVISIBLE);
+                setWallpaperButton.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -131,7 +131,7 @@ public class FileBrowserTest extends AppTest {
         assertTrue(thumbnail.getDrawable() instanceof BitmapDrawable);
 
         tap(walls.mGrid, beach);
-        walls.setToneButton.performClick();
+        walls.setWallpaperButton.performClick();
         idle();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(main))
                 .getBitmap(WallpaperManager.FLAG_SYSTEM);
