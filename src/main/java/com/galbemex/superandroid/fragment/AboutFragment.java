@@ -146,8 +146,8 @@ public class AboutFragment extends Fragment implements SuperFragment, View.OnCli
 		TextView textView = new TextView(activity);
 		textView.setText(R.string.support_text);
 		textView.setGravity(Gravity.CENTER);
-		// -1 is MATCH_PARENT for both width and height.
-		scroll.addView(textView, new ViewGroup.LayoutParams(-1, -1));
+		scroll.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		devDialog.setCanceledOnTouchOutside(true);
 	}
 

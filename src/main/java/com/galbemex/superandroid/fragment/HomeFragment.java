@@ -91,9 +91,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
 			List<String> modes = cameraParameters.getSupportedFlashModes();
 			String value = cameraParameters.getFlashMode();
 			if (aTurn) {
-				if (!"torch".equals(value)) {
-					if (modes.contains("torch")) {
-						cameraParameters.setFlashMode("torch");
+				if (!Camera.Parameters.FLASH_MODE_TORCH.equals(value)) {
+					if (modes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+						cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 						m_Camera.setParameters(cameraParameters);
 						torchModeOn = true;
 					}
@@ -101,9 +101,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
 				// Red marks the on state; the green below restores the normal colour.
 				setButton(torchButton, "#ffff0000");
 			} else {
-				if (!"off".equals(value)) {
-					if (modes.contains("off")) {
-						cameraParameters.setFlashMode("off");
+				if (!Camera.Parameters.FLASH_MODE_OFF.equals(value)) {
+					if (modes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+						cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 						m_Camera.setParameters(cameraParameters);
 					}
 				}
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
 	void setButton(ImageButton it, String colorInHex) {
 		it.setOnClickListener(this);
 		// setBackground exists only from API 16 on, so older devices use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			it.setBackgroundDrawable(SuperConstants.getInstance()
 					.getDrawableShape(Color.parseColor(colorInHex), Color.RED, Color.WHITE, 1, 1));
 		else
