@@ -1,7 +1,6 @@
 package com.galbemex.superandroid;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -30,7 +29,6 @@ public class SystemInfoExtracter {
 	public ArrayList<SysProperty> ExtractInfo() {
 		sysData = new ArrayList<SysProperty>();
 
-		Activity act = SuperConstants.getInstance().getActivity();
 		TelephonyManager tm = (TelephonyManager) SuperConstants.getInstance().getActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String[] desc = SuperConstants.getInstance().getActivity().getResources()

@@ -127,9 +127,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,S
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view =prefData.get(position).getView();
-
-            return view;
+            return prefData.get(position).getView();
         }
     }
 
